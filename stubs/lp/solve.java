@@ -1,0 +1,84 @@
+// Stand-in for solve of the old pure-Java lp_solve port's lp package, which no registry serves:
+// only the calls LpSolve.java makes, with the solving handed on to ojAlgo's ExpressionsBasedModel.
+// Arrays are 1-based (index 0 unused); constraint type 0 is <=, 1 is =, 2 is >=; columns are >= 0.
+package lp;
+
+import org.ojalgo.optimisation.Expression;
+import org.ojalgo.optimisation.ExpressionsBasedModel;
+import org.ojalgo.optimisation.Optimisation;
+import org.ojalgo.optimisation.Variable;
+
+public class solve {
+    public static final int OPTIMAL = 0, INFEASIBLE = 2, UNBOUNDED = 3, FAILURE = 5;
+
+    public void set_obj_fn(lprec lp, double[] row) {
+        lp.objective = row.clone();
+    }
+
+    public void set_maxim(lprec lp) {
+        lp.maxim = true;
+    }
+
+    public void set_minim(lprec lp) {
+        lp.maxim = false;
+    }
+
+    public void add_constraint(lprec lp, double[] row, short type, double rhs) {
+        lp.add(row, type, rhs);
+    }
+
+    public void set_int(lprec lp, int column, short isInt) {
+        lp.integer[column] = isInt != 0;
+    }
+
+    public int solve(lprec lp) {
+        Optimisation.Result result = optimise(lp, false);
+        Optimisation.State state = result.getState();
+        // ojAlgo's integer solver reports an unbounded problem as infeasible; the relaxation tells.
+        if (state == Optimisation.State.INFEASIBLE && optimise(lp, true).getState() == Optimisation.State.UNBOUNDED)
+            return UNBOUNDED;
+        if (state == Optimisation.State.INFEASIBLE)
+            return INFEASIBLE;
+        if (state == Optimisation.State.UNBOUNDED)
+            return UNBOUNDED;
+        if (!state.isOptimal())
+            return FAILURE;
+        double[] best = new double[1 + lp.rows + lp.columns];
+        best[0] = result.getValue();
+        for (int i = 0; i < lp.rows; i++) {
+            double[] row = lp.coefficients.get(i);
+            for (int j = 1; j <= lp.columns; j++)
+                best[1 + i] += row[j] * result.doubleValue(j - 1);
+        }
+        for (int j = 1; j <= lp.columns; j++)
+            best[lp.rows + j] = result.doubleValue(j - 1);
+        lp.best_solution = best;
+        return OPTIMAL;
+    }
+
+    private static Optimisation.Result optimise(lprec lp, boolean relaxed) {
+        ExpressionsBasedModel model = new ExpressionsBasedModel();
+        Variable[] x = new Variable[lp.columns + 1];
+        for (int j = 1; j <= lp.columns; j++)
+            x[j] = model.addVariable("C" + j).lower(0).weight(lp.objective[j]).integer(lp.integer[j] && !relaxed);
+        for (int i = 0; i < lp.rows; i++) {
+            double[] row = lp.coefficients.get(i);
+            double value = lp.rhs.get(i);
+            short type = lp.types.get(i);
+            Expression e = model.addExpression("R" + (i + 1));
+            for (int j = 1; j <= lp.columns; j++)
+                e.set(x[j], row[j]);
+            if (type != 2)
+                e.upper(value);
+            if (type != 0)
+                e.lower(value);
+        }
+        return lp.maxim ? model.maximise() : model.minimise();
+    }
+
+    public void print_solution(lprec lp) {
+        System.out.println("Value of objective function: " + lp.best_solution[0]);
+        for (int j = 1; j <= lp.columns; j++)
+            System.out.println("C" + j + "\t" + lp.best_solution[lp.rows + j]);
+    }
+}

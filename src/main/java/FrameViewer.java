@@ -180,13 +180,13 @@ public class FrameViewer extends JFrame
             String pathS = fileS.getAbsolutePath();
             String pathU =url.getFile();
             String pathU1=new String();
-            // The URL path uses '/', so it is rewritten with '\\' and its leading separator
-            // dropped to match the chooser's absolute path. Example: "/C:/doc/a.html" becomes
-            // "C:\doc\a.html".
+            // The URL path uses '/', so it is rewritten with this machine's separator to match
+            // the chooser's absolute path; on Windows the leading separator is then dropped.
+            // Example: "/C:/doc/a.html" becomes "C:\doc\a.html", "/doc/a.html" stays as it is.
             char pathU2[]=new char[pathU.length()];
             for(int i=0; i<pathU.length(); i++){
                 if(pathU.charAt(i)=='/')
-                    pathU2[i]='\\';
+                    pathU2[i]=File.separatorChar;
                 else
                     pathU2[i]=pathU.charAt(i);
             }

@@ -9,7 +9,7 @@ import org.ojalgo.optimisation.Optimisation;
 import org.ojalgo.optimisation.Variable;
 
 public class solve {
-    public static final int OPTIMAL = 0, INFEASIBLE = 2, UNBOUNDED = 3, FAILURE = 5;
+    private static final int OPTIMAL = 0, INFEASIBLE = 2, UNBOUNDED = 3, FAILURE = 5;
 
     public void set_obj_fn(lprec lp, double[] row) {
         lp.objective = row.clone();

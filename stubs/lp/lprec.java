@@ -9,27 +9,21 @@ public class lprec {
     /** After an optimal solve: objective value at [0], rows at [1..rows], then the columns. */
     public double[] best_solution;
 
-    int rows;
     final int columns;
     double[] objective;
     boolean maxim;
     final boolean[] integer;
-    final List<double[]> coefficients = new ArrayList<>();
-    final List<Short> types = new ArrayList<>();
-    final List<Double> rhs = new ArrayList<>();
+    /** The rows in the order they were added; row coefficients are 1-based. */
+    final List<Constraint> constraints = new ArrayList<>();
+
+    record Constraint(double[] row, short type, double rhs) {
+    }
 
     public lprec(int rows, int columns) {
         this.columns = columns;
         objective = new double[columns + 1];
         integer = new boolean[columns + 1];
         for (int i = 0; i < rows; i++)
-            add(new double[columns + 1], (short) 0, 0);
-    }
-
-    void add(double[] row, short type, double value) {
-        coefficients.add(row.clone());
-        types.add(type);
-        rhs.add(value);
-        rows++;
+            constraints.add(new Constraint(new double[columns + 1], (short) 0, 0));
     }
 }

@@ -24,7 +24,7 @@ public class solve {
     }
 
     public void add_constraint(lprec lp, double[] row, short type, double rhs) {
-        lp.add(row, type, rhs);
+        lp.constraints.add(new lprec.Constraint(row.clone(), type, rhs));
     }
 
     public void set_int(lprec lp, int column, short isInt) {
@@ -35,23 +35,20 @@ public class solve {
         Optimisation.Result result = optimise(lp, false);
         Optimisation.State state = result.getState();
         // ojAlgo's integer solver reports an unbounded problem as infeasible; the relaxation tells.
-        if (state == Optimisation.State.INFEASIBLE && optimise(lp, true).getState() == Optimisation.State.UNBOUNDED)
-            return UNBOUNDED;
         if (state == Optimisation.State.INFEASIBLE)
-            return INFEASIBLE;
+            return optimise(lp, true).getState() == Optimisation.State.UNBOUNDED ? UNBOUNDED : INFEASIBLE;
         if (state == Optimisation.State.UNBOUNDED)
             return UNBOUNDED;
         if (!state.isOptimal())
             return FAILURE;
-        double[] best = new double[1 + lp.rows + lp.columns];
+        int rows = lp.constraints.size();
+        double[] best = new double[1 + rows + lp.columns];
         best[0] = result.getValue();
-        for (int i = 0; i < lp.rows; i++) {
-            double[] row = lp.coefficients.get(i);
+        for (int i = 0; i < rows; i++)
             for (int j = 1; j <= lp.columns; j++)
-                best[1 + i] += row[j] * result.doubleValue(j - 1);
-        }
+                best[1 + i] += lp.constraints.get(i).row()[j] * result.doubleValue(j - 1);
         for (int j = 1; j <= lp.columns; j++)
-            best[lp.rows + j] = result.doubleValue(j - 1);
+            best[rows + j] = result.doubleValue(j - 1);
         lp.best_solution = best;
         return OPTIMAL;
     }
@@ -61,17 +58,15 @@ public class solve {
         Variable[] x = new Variable[lp.columns + 1];
         for (int j = 1; j <= lp.columns; j++)
             x[j] = model.addVariable("C" + j).lower(0).weight(lp.objective[j]).integer(lp.integer[j] && !relaxed);
-        for (int i = 0; i < lp.rows; i++) {
-            double[] row = lp.coefficients.get(i);
-            double value = lp.rhs.get(i);
-            short type = lp.types.get(i);
-            Expression e = model.addExpression("R" + (i + 1));
+        int i = 0;
+        for (lprec.Constraint c : lp.constraints) {
+            Expression e = model.addExpression("R" + ++i);
             for (int j = 1; j <= lp.columns; j++)
-                e.set(x[j], row[j]);
-            if (type != 2)
-                e.upper(value);
-            if (type != 0)
-                e.lower(value);
+                e.set(x[j], c.row()[j]);
+            if (c.type() != 2)
+                e.upper(c.rhs());
+            if (c.type() != 0)
+                e.lower(c.rhs());
         }
         return lp.maxim ? model.maximise() : model.minimise();
     }
@@ -79,6 +74,6 @@ public class solve {
     public void print_solution(lprec lp) {
         System.out.println("Value of objective function: " + lp.best_solution[0]);
         for (int j = 1; j <= lp.columns; j++)
-            System.out.println("C" + j + "\t" + lp.best_solution[lp.rows + j]);
+            System.out.println("C" + j + "\t" + lp.best_solution[lp.constraints.size() + j]);
     }
 }

@@ -231,9 +231,8 @@ public class FrameViewer extends JFrame
                 int k=0;
                 String str;
                 str=br.readLine();
-                // At most 300 lines are copied; the rest is dropped. Every line is written with
-                // "\n" whatever its original ending.
-                while(k<300 && str!=null){
+                // Every line is written with "\n" whatever its original ending.
+                while(str!=null){
                     k++;
                     bwFile.write(str+"\n");
                     str=br.readLine();

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Runs the viewer as its main starts it; needs a display (xvfb-run). */
 class ApplicationHtmlViewerTest {
-    static final String PAGE = "<html><body><p>Salut</p></body></html>\n";
+    static final String PAGE = "<html><body>\n" + "<p>Salut</p>\n".repeat(300) + "</body></html>\n";
 
     @TempDir
     Path dir;

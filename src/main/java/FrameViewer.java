@@ -63,8 +63,8 @@ public class FrameViewer extends JFrame
     {
         contentPane = (JPanel) this.getContentPane();
         contentPane.setLayout(borderLayout1);
-        // Closing is routed through processWindowEvent, which only hides the frame, so it can be
-        // shown again.
+        // Closing is routed through processWindowEvent, which disposes the frame; setVisible(true)
+        // shows it again.
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         this.setSize(new Dimension(400, 300));
         this.setTitle("Frame Title");
@@ -99,13 +99,13 @@ public class FrameViewer extends JFrame
         jScrollPane1.getViewport().add(jEditorPane1, null);
     }
 
-    //Overridden so we can hide the frame when the window is closed
+    //Overridden so we can dispose the frame when the window is closed
     protected void processWindowEvent(WindowEvent e)
     {
         super.processWindowEvent(e);
         if (e.getID() == WindowEvent.WINDOW_CLOSING)
         {
-            this.hide();
+            this.dispose();
         }
     }
     /**
@@ -162,7 +162,7 @@ public class FrameViewer extends JFrame
     }
     void jButtonOk_actionPerformed(ActionEvent e)
     {
-        this.hide();
+        this.dispose();
     }
 
     void jButtonSave_actionPerformed(ActionEvent e)

@@ -68,16 +68,15 @@ class ApplicationHtmlViewerTest {
     }
 
     @Test
-    void okAndClosingHideTheFrame() throws Exception {
+    void okAndClosingDisposeTheFrame() throws Exception {
         FrameViewer frame = open("1");
         SwingUtilities.invokeAndWait(() -> button(frame, "Ok").doClick());
-        assertFalse(frame.isVisible());
+        assertFalse(frame.isDisplayable());
         SwingUtilities.invokeAndWait(() -> {
             frame.setVisible(true);
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
         });
-        assertFalse(frame.isVisible());
-        assertTrue(frame.isDisplayable());
+        assertFalse(frame.isDisplayable());
     }
 
     @Test

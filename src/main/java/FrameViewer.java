@@ -178,10 +178,11 @@ public class FrameViewer extends JFrame
         {
             File fileS = chooser.getSelectedFile();
             String pathS = fileS.getAbsolutePath();
-            String pathU =url.getFile();
+            String pathU =java.net.URLDecoder.decode(url.getFile().replace("+","%2B"),java.nio.charset.StandardCharsets.UTF_8);
             String pathU1=new String();
-            // The URL path uses '/', so it is rewritten with this machine's separator to match
-            // the chooser's absolute path; on Windows the leading separator is then dropped.
+            // The URL path, with its %XX escapes decoded, uses '/', so it is rewritten with this
+            // machine's separator to match the chooser's absolute path; on Windows the leading
+            // separator is then dropped.
             // Example: "/C:/doc/a.html" becomes "C:\doc\a.html", "/doc/a.html" stays as it is.
             char pathU2[]=new char[pathU.length()];
             for(int i=0; i<pathU.length(); i++){

@@ -100,7 +100,7 @@ class ApplicationHtmlViewerTest {
     @Test
     void saveRefusesTheShownPageAndReadOnlyFiles() throws Exception {
         FrameViewer frame = open("1");
-        Path page = dir.resolve("pagina.html");
+        Path page = dir.resolve("cu spatiu/pagina.html");
         save(frame, page.toFile());
         answer("File is used by", JOptionPane.OK_OPTION);
         assertEquals(PAGE, read(page));
@@ -142,8 +142,8 @@ class ApplicationHtmlViewerTest {
     }
 
     FrameViewer open(String buttons) throws Exception {
-        Files.writeString(dir.resolve("pagina.html"), PAGE);
-        start(dir.resolve("pagina.html").toUri().toString(), "500", "400", buttons);
+        Path page = Files.createDirectories(dir.resolve("cu spatiu")).resolve("pagina.html");
+        start(Files.writeString(page, PAGE).toUri().toString(), "500", "400", buttons);
         return frame();
     }
 

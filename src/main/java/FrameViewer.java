@@ -229,12 +229,10 @@ public class FrameViewer extends JFrame
                 DataOutputStream dos=new DataOutputStream(fos);
                 OutputStreamWriter oswFile = new OutputStreamWriter(dos);
                 BufferedWriter bwFile = new BufferedWriter(oswFile);
-                int k=0;
                 String str;
                 str=br.readLine();
                 // Every line is written with "\n" whatever its original ending.
                 while(str!=null){
-                    k++;
                     bwFile.write(str+"\n");
                     str=br.readLine();
                 }

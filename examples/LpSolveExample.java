@@ -9,8 +9,8 @@ public class LpSolveExample {
         // Source: t1 puts a token in p1 from nothing, t2 moves it from p1 to p2.
         double[][] source = {{1, -1}, {0, 1}};
 
-        // PNTBounded takes one row a transition: the transposed matrices.
-        System.out.println("cycle:  " + new LpSolve(2, 2).PNTBounded(new double[][] {{-1, 1}, {1, -1}}));
+        // PNTBounded takes one row a transition: the transposed matrices (the cycle's is itself).
+        System.out.println("cycle:  " + new LpSolve(2, 2).PNTBounded(cycle));
         System.out.println("source: " + new LpSolve(2, 2).PNTBounded(new double[][] {{1, 0}, {-1, 1}}));
 
         System.out.println("cycle p1:  " + new LpSolve(2, 2).PNTUnboundedPlaces(cycle, 1));

@@ -213,8 +213,8 @@ public class FrameViewer extends JFrame
             }
             //Asking for overwriting
             if(destFile.exists()) {
-                // showConfirmDialog returns 0 for YES_OPTION; any other answer cancels the save.
-                if(javax.swing.JOptionPane.showConfirmDialog(this,"Overwrite existing file?","File exist",javax.swing.JOptionPane.YES_NO_OPTION) != 0)
+                // Any answer other than Yes cancels the save.
+                if(javax.swing.JOptionPane.showConfirmDialog(this,"Overwrite existing file?","File exist",javax.swing.JOptionPane.YES_NO_OPTION) != javax.swing.JOptionPane.YES_OPTION)
                     return;
             }
             try

@@ -28,8 +28,7 @@ public class LpSolve {
         if (co.length != columns)
         {
             System.out.println("Numar gresit de arumente");
-            // Boolean.valueOf ignores case, so "False" gives false and "True" gives true.
-            return Boolean.valueOf("False");
+            return Boolean.FALSE;
         }
         for(int i = 0; i < co.length; i++)
         {
@@ -39,8 +38,8 @@ public class LpSolve {
         {
             lpSolve.set_obj_fn(lpIn, objfun);
         }
-        catch (Exception e){return Boolean.valueOf("False");}
-        return Boolean.valueOf("True");
+        catch (Exception e){return Boolean.FALSE;}
+        return Boolean.TRUE;
     }
 
     public Boolean SetMaxim()
@@ -49,8 +48,8 @@ public class LpSolve {
             // seteaza obiectivul de maximizare
             lpSolve.set_maxim(lpIn);
         }
-        catch (Exception e) {return Boolean.valueOf("False");}
-        return Boolean.valueOf("True");
+        catch (Exception e) {return Boolean.FALSE;}
+        return Boolean.TRUE;
     }
 
     public Boolean SetMinim()
@@ -59,8 +58,8 @@ public class LpSolve {
             // seteaza obiectivul de minimizare
             lpSolve.set_minim(lpIn);
         }
-        catch (Exception e) {return Boolean.valueOf("False");}
-        return Boolean.valueOf("True");
+        catch (Exception e) {return Boolean.FALSE;}
+        return Boolean.TRUE;
     }
 
     public Boolean AddConstraint(double[] co, short type, double rhs)
@@ -71,7 +70,7 @@ public class LpSolve {
         if (co.length != columns)
         {
             System.out.println("Numar gresit de arumente");
-            return Boolean.valueOf("False");
+            return Boolean.FALSE;
         }
         for(int i = 0; i < co.length; i++)
         {
@@ -80,8 +79,8 @@ public class LpSolve {
         try {
             lpSolve.add_constraint (lpIn, row, type, rhs);
         }   // add input row
-        catch (Exception e) {return Boolean.valueOf("False");}
-        return Boolean.valueOf("True");
+        catch (Exception e) {return Boolean.FALSE;}
+        return Boolean.TRUE;
     }
 
     public Boolean SetInt(int column, short intvar)
@@ -91,8 +90,8 @@ public class LpSolve {
             // Columns are numbered from 1, as the callers' j+1 shows.
             lpSolve.set_int(lpIn, column,intvar ); // coloana care va trebui sa fie intreaga
         }
-        catch (Exception e) {return Boolean.valueOf("False");}
-        return Boolean.valueOf("True");
+        catch (Exception e) {return Boolean.FALSE;}
+        return Boolean.TRUE;
     }
 
     public String PNTBounded(double[][] matric)
@@ -205,7 +204,7 @@ public class LpSolve {
         }
         SetMinim();
 
-        return Boolean.valueOf("True");
+        return Boolean.TRUE;
     }
 
     public double[] GetSolution(){
